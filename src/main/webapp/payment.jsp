@@ -15,7 +15,7 @@
     <p>Card Holder Name: <input name="cardHolderName" required></p>
     <p>Expiry Date (MM/YY): <input name="expiryDate" required></p>
     <p>CVV: <input type="password" name="cvv" required></p>
-    <p>Total Amount: <input name="totalAmount" required></p>
+    <p>Bill Number: <input name="billNumber" required></p>
     <p><button type="submit">Pay</button></p>
 </form>
 </body>

@@ -42,8 +42,10 @@ public class BillDAO {
                 billsList.add(bill);
             }
         } catch (Exception e) {
-            e.printStackTrace();
-        } 
+            throw new IllegalStateException("Could not list the bills", e);
+        } finally {
+            close(rs, stmt, conn);
+        }
         return billsList;
     }
 
@@ -63,8 +65,10 @@ public class BillDAO {
             pstmt.executeUpdate();
 
         } catch (Exception e) {
-            e.printStackTrace();
-        } 
+            throw new IllegalStateException("Could not delete bill " + billNumber, e);
+        } finally {
+            close(pstmt, conn);
+        }
     }
 
     public void updateBill(BillDetails bill) {
@@ -92,7 +96,39 @@ public class BillDAO {
             pstmt.executeUpdate();
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not update bill " + bill.getBillNumber(), e);
+        } finally {
+            close(pstmt, conn);
+        }
+    }
+
+    // The amount due on a bill (bill amount plus PG charge), or null if there is no such bill
+    public String getTotalAmount(String billNumber) {
+        try {
+            Class.forName("org.sqlite.JDBC");
+            try (Connection conn = DriverManager.getConnection("jdbc:sqlite:D:\\Users\\ebmsuser2\\MySQLiteDB");
+                 PreparedStatement pstmt = conn.prepareStatement(
+                         "SELECT printf('%.2f', bill_amount + pg_charge) FROM elecricityBills WHERE bill_number = ?")) {
+                pstmt.setString(1, billNumber);
+                try (ResultSet rs = pstmt.executeQuery()) {
+                    return rs.next() ? rs.getString(1) : null;
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Could not read bill " + billNumber, e);
+        }
+    }
+
+    // Closes the given JDBC resources, skipping those never opened
+    static void close(AutoCloseable... resources) {
+        for (AutoCloseable resource : resources) {
+            try {
+                if (resource != null) {
+                    resource.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

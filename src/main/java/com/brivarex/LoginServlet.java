@@ -25,11 +25,10 @@ public class LoginServlet extends HttpServlet {
             Class.forName("org.sqlite.JDBC");
             try (Connection conn = AdminSetup.initializeDatabase();
                  PreparedStatement pst = conn.prepareStatement(
-                         "SELECT customer_name FROM customers WHERE user_id = ? AND password = ?")) {
+                         "SELECT customer_name, password FROM customers WHERE user_id = ?")) {
                 pst.setString(1, userId);
-                pst.setString(2, password);
                 try (ResultSet rs = pst.executeQuery()) {
-                    if (rs.next()) {
+                    if (rs.next() && AdminSetup.checkPassword(password, rs.getString("password"))) {
                         // Keep the logged-in user in the session for the payment pages
                         HttpSession session = request.getSession();
                         session.setAttribute("userId", userId);

@@ -39,11 +39,18 @@ public class PaymentProcessingServlet extends HttpServlet {
         String cardHolderName = request.getParameter("cardHolderName");
         String expiryDate = request.getParameter("expiryDate");
         String cvv = request.getParameter("cvv");
-        String totalAmount = request.getParameter("totalAmount");
         String username = (String) session.getAttribute("userId"); // The logged-in user's ID
 
+        // The amount charged is the bill's own, not one sent by the form
+        String totalAmount = new BillDAO().getTotalAmount(request.getParameter("billNumber"));
+        if (totalAmount == null) {
+            request.setAttribute("error", "Bill not found. Please check the bill number.");
+            request.getRequestDispatcher("error.jsp").forward(request, response);
+            return;
+        }
+
         // Basic Validations for Card Details
-        if (cardNumber == null || cardNumber.length() != 16 || cardHolderName.length() < 10 || 
+        if (cardNumber == null || cardNumber.length() != 16 || cardHolderName.isEmpty() || 
             !expiryDate.matches("(0[1-9]|1[0-2])/[0-9]{2}") || cvv.length() != 3) {
 
             // If validation fails, forward to the error page

@@ -4,8 +4,10 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.Random;
+import java.sql.Statement;
+import java.sql.Types;
 
 import javax.servlet.ServletException;
 import javax.servlet.annotation.WebServlet;
@@ -18,12 +20,9 @@ public class RegisterComplaintServlet extends HttpServlet {
     private static final long serialVersionUID = 1L;
 
     protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-        // Generate a random complaint ID and get the form parameters
+        // Get the form parameters; the database gives the complaint its ID when it is stored
     	
-    	Random rand = new Random(); // Create an instance of Random
-        
-    	int complaint_id = rand.nextInt(10000);
-    	System.out.println("This is the customer id "+complaint_id);
+    	int complaint_id;
         String complaintType = request.getParameter("complaint_type");
         System.out.println(complaintType);
         String category = request.getParameter("category");
@@ -45,8 +44,8 @@ public class RegisterComplaintServlet extends HttpServlet {
 
             // SQL query to insert the complaint into the ComplaintsEBM table
             String sql = "INSERT INTO ComplaintsEBM (complaint_id, complaint_type, category,landmark, customer_name, problem, consumer_number, address, mobile_number) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
-            statement = connection.prepareStatement(sql);
-            statement.setInt(1, complaint_id);
+            statement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+            statement.setNull(1, Types.INTEGER); // the next free complaint_id
             statement.setString(2, complaintType);
             statement.setString(3, category);
             statement.setString(4, landmark);
@@ -59,6 +58,11 @@ public class RegisterComplaintServlet extends HttpServlet {
             // Execute the statement
             int rowsInserted = statement.executeUpdate();
             if (rowsInserted > 0) {
+                ResultSet keys = statement.getGeneratedKeys();
+                keys.next();
+                complaint_id = keys.getInt(1);
+                System.out.println("This is the customer id "+complaint_id);
+
                 // Set the complaint details as request attributes
             	
             	request.setAttribute("complaint_type", complaintType);
@@ -94,6 +98,8 @@ public class RegisterComplaintServlet extends HttpServlet {
             request.setAttribute("error", "Database error occurred: " + e.getMessage());
             request.getRequestDispatcher("error.jsp").forward(request, response);
             return;
+        } finally {
+            BillDAO.close(statement, connection);
         }
 
         // Forward to the display page

@@ -1,6 +1,7 @@
 package com.brivarex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -16,6 +17,9 @@ public class AdminSetupTest extends DatabaseTest {
         AdminSetup.main(new String[0]);
         assertEquals(Arrays.asList("admin|Admin|Active"),
                 rows(CUSTOMERS_DB, "SELECT user_id, user_type, status FROM customers"));
+        String stored = rows(CUSTOMERS_DB, "SELECT password FROM customers").get(0);
+        assertNotEquals("<ADMIN_PASSWORD>", stored);
+        assertTrue(AdminSetup.checkPassword("<ADMIN_PASSWORD>", stored));
 
         PrintStream err = System.err;
         ByteArrayOutputStream captured = new ByteArrayOutputStream();

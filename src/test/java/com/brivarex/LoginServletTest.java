@@ -18,7 +18,8 @@ public class LoginServletTest extends DatabaseTest {
 
     @Before
     public void seedCustomer() throws Exception {
-        sql(CUSTOMERS_DB, "INSERT INTO customers VALUES ('c1', 'c1@example.com', 'secret', 'Customer', 'Active', 'Jane Doe')");
+        sql(CUSTOMERS_DB, "INSERT INTO customers VALUES ('c1', 'c1@example.com', '" + AdminSetup.hashPassword("secret")
+                + "', 'Customer', 'Active', 'Jane Doe')");
     }
 
     private HttpServletRequest login(String password) throws Exception {

@@ -35,6 +35,16 @@ public class RegisterComplaintServletTest extends DatabaseTest {
     }
 
     @Test
+    public void complaintIsStoredWhenTheFirstTenThousandIdsAreTaken() throws Exception {
+        sql(BILLS_DB, "WITH RECURSIVE n(i) AS (SELECT 0 UNION ALL SELECT i + 1 FROM n WHERE i < 9999) "
+                + "INSERT INTO ComplaintsEBM (complaint_id) SELECT i FROM n");
+        HttpServletRequest request = register();
+
+        verify(request).setAttribute("complaint_id", 10000);
+        verify(request).getRequestDispatcher("complaintSuccess.jsp");
+    }
+
+    @Test
     public void missingTableForwardsToTheErrorPage() throws Exception {
         sql(BILLS_DB, "DROP TABLE ComplaintsEBM");
         HttpServletRequest request = register();
