@@ -88,8 +88,6 @@ public class AdminSetup {
     public static Connection initializeDatabase() throws SQLException {
     	
     	String dbUrl = "jdbc:sqlite:D:\\Users\\ebmsuser1\\MySQLiteDB";
-    	Connection conn = DriverManager.getConnection(dbUrl);
-    	
-    	return conn;
+    	return DriverManager.getConnection(dbUrl);
     	}
 }
